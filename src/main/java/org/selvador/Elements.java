@@ -33,7 +33,7 @@ public class Elements extends ArrayList<Element> {
 		// Presized to the current size so adding the copies never grows the backing array.
 		Elements clone = new Elements(size());
 		for (Element e : this)
-			clone.add(e.f());
+			clone.add(e.clone());
 		return clone;
 	}
 
@@ -45,7 +45,7 @@ public class Elements extends ArrayList<Element> {
 			// adds no newline.
 			if (sb.length() != 0)
 				sb.append("\n");
-			sb.append(e.x_());
+			sb.append(e.text());
 		}
 		return sb.toString();
 	}

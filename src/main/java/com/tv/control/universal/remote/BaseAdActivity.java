@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tv.control.universal.remote.ads.AdCallbacks;
 import com.tv.control.universal.remote.ads.AdMobProvider;
 import com.tv.control.universal.remote.ads.AdNetwork;
@@ -57,13 +59,13 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdCall
 
         adListener = this;
 
-        Type type = new com.google.a.c.a<AdConfig>() {
-        }.b();
-        com.google.a.e gson = new com.google.a.e();
+        Type type = new TypeToken<AdConfig>() {
+        }.getType();
+        Gson gson = new Gson();
 
         try {
             // A config that cannot be read or parsed falls back to a default AdConfig.
-            appConfig = gson.a(
+            appConfig = gson.fromJson(
                     AppUtils.getPreference(this, "app_preferences"), type);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
 import com.tv.control.universal.remote.ads.AdCallbacks;
 import com.tv.control.universal.remote.ads.AdMobProvider;
 import com.tv.control.universal.remote.ads.AdNetwork;
@@ -36,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 
 /**
  * Fetches the ad config, saves it for BaseAdActivity screens and preloads the splash
@@ -334,17 +336,17 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
                 // The body must contain "#JSON#". Only the text after the first marker, up to a
                 // second marker if there is one, is parsed. For example, "x#JSON#{...}" yields
                 // "{...}". Without the marker, the index error is caught and null is returned.
-                String json = c_2.a(params[0]).b("Google Chrome").a(true)
-                        .a(10000).a().r();
+                String json = Jsoup.connect(params[0]).userAgent("Google Chrome")
+                        .ignoreContentType(true).timeout(10000).get().text();
                 json = json.split("#JSON#")[1];
 
-                Type jsonType = new com.google.a.c.a<AdConfig>() {
-                }.b();
-                com.google.a.e gson = new com.google.a.e();
+                Type jsonType = new TypeToken<AdConfig>() {
+                }.getType();
+                Gson gson = new Gson();
 
                 // Sets the field as well as returning it, because onConfigLoaded reads the field
                 // rather than the task result.
-                appConfig = gson.a(json, jsonType);
+                appConfig = gson.fromJson(json, jsonType);
 
                 return appConfig;
             } catch (Exception e) {
@@ -359,10 +361,10 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
             super.onPostExecute(config);
 
             try {
-                com.google.a.e gson = new com.google.a.e();
+                Gson gson = new Gson();
                 // Saved under "app_preferences", the key BaseAdActivity.initAds reads.
                 AppUtils.savePreference(SplashActivity.this, "app_preferences",
-                        gson.a(config));
+                        gson.toJson(config));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -380,9 +382,9 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
                 final ImageView crossImage = (ImageView) findViewById(R.id.imageCross);
 
                 titleTextView.setText(appConfig.getCrossPromotionTitle());
-                t.a(getApplicationContext())
-                        .a(config.getCrossPromotionImage())
-                        .a(crossImage);
+                Picasso.with(getApplicationContext())
+                        .load(config.getCrossPromotionImage())
+                        .into(crossImage);
 
 
                 crossButton.setOnClickListener(new Button.OnClickListener() {
@@ -411,8 +413,8 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
                     public void onClick(View v) {
                         layout.setVisibility(View.GONE);
                         crossPromotionFrame.setVisibility(View.GONE);
-                        t.a(getApplicationContext())
-                                .a(R.drawable.bg).a(crossImage);
+                        Picasso.with(getApplicationContext())
+                                .load(R.drawable.bg).into(crossImage);
                         loadingLayout.setVisibility(View.VISIBLE);
                         openSelectBrand();
                     }

@@ -6,8 +6,7 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tv.control.universal.remote.ads.AdCallbacks;
@@ -234,11 +233,12 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdCall
             case ADMOB:
                 admobBannerLoader = new AdMobProvider();
                 admobBannerLoader.listener = this;
-                e_2 adView = (e_2) admobBannerLoader
+                com.google.android.gms.ads.AdView adView =
+                        (com.google.android.gms.ads.AdView) admobBannerLoader
                         .createBanner(this, placementId);
-                c_2.a adRequestBuilder = new c_2.a();
-                adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-                adView.a(adRequestBuilder.a());
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                adView.loadAd(adRequestBuilder.build());
                 adContainer.addView(adView);
                 break;
             case STARTAPP:

@@ -30,7 +30,7 @@ public class AdMobProvider extends AdProvider {
     @Override
     public View createBanner(Activity context, String placementId) {
         AdView banner = new AdView(context);
-        banner.setAdSize(AdSize.g);
+        banner.setAdSize(AdSize.SMART_BANNER);
         banner.setAdUnitId(placementId);
         // Only a load failure is forwarded for banners; successful loads and clicks are not
         // reported.
@@ -54,7 +54,7 @@ public class AdMobProvider extends AdProvider {
         interstitial.setAdUnitId(placement.getPlacementId());
 
         // Create ad request.
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Begin loading your interstitial.
         interstitial.loadAd(adRequest);
@@ -89,8 +89,8 @@ public class AdMobProvider extends AdProvider {
     public void showInterstitial(AdPlacement placement) {
         // With no interstitial created yet, or when this check fails, the listener hears
         // onAdUnavailable instead.
-        if (interstitial != null && interstitial.a()) {
-            interstitial.b();
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
             // Display is reported right after the show call, not from an SDK callback.
             listener.onAdDisplayed(placement);
         } else {

@@ -1,0 +1,7 @@
+// Stand-in for the Appnext SDK (ad services are not reached from here).
+package com.appnext.core.callbacks;
+
+public interface OnAdClicked {
+
+    void adClicked();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Audience Network SDK (ad services are not reached from here): banner
+// sizes.
+package com.facebook.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+
+    private AdSize() {
+    }
+}

@@ -1,8 +1,8 @@
 package com.tv.control.universal.remote.model;
 
 /**
- * One-method callback; run2 takes no input and returns nothing.
+ * One-method callback; onConfigLoaded takes no input and returns nothing.
  */
 public interface Callback {
-  public void run2(); // Задача
+  public void onConfigLoaded(); // Задача
 }

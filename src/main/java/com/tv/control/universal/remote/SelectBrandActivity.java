@@ -94,7 +94,8 @@ public class SelectBrandActivity extends BaseAdActivity {
         // the brand list still works.
         if (adContainer != null) {
             try {
-                loadBanner(appConfig.getBannerNetwork(), appConfig.getBannerPlacementId());
+                loadBanner(appConfig.getFirstBannerNetwork(),
+                        appConfig.getFirstBannerPlacementId());
             } catch (Exception e) {
                 Log.e("SelectBrandActivity",
                         "ERROR SHOWING BANNER: " + e.getMessage());

@@ -1,6 +1,5 @@
 package com.tv.control.universal.remote;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,12 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 public class RunApp {
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SplashActivityTest.waitFor(done);
         System.out.println("RunApp: " + what);
     }
 

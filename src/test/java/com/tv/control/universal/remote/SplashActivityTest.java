@@ -69,7 +69,7 @@ public class SplashActivityTest {
         page = "<html><body><p>junk#JSON#" + config + "#JSON#{not json</p></body></html>";
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -18,7 +18,6 @@ public class Interstitial {
     private final String placementId;
     private OnAdError onAdError;
     private OnAdClosed onAdClosed;
-    private OnAdClicked onAdClicked;
     private OnAdLoaded onAdLoaded;
     private boolean loaded;
 
@@ -66,8 +65,10 @@ public class Interstitial {
         this.onAdClosed = onAdClosed;
     }
 
+    /**
+     * Nothing is clicked here, so the callback is never called.
+     */
     public void setOnAdClickedCallback(OnAdClicked onAdClicked) {
-        this.onAdClicked = onAdClicked;
     }
 
     public void setOnAdLoadedCallback(OnAdLoaded onAdLoaded) {

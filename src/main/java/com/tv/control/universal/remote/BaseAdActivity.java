@@ -63,12 +63,16 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdCall
         Gson gson = new Gson();
 
         try {
-            // A config that cannot be read or parsed falls back to a default AdConfig.
+            // A config that cannot be read or parsed, or none saved yet, falls back to a default
+            // AdConfig.
             appConfig = gson.fromJson(
                     AppUtils.getPreference(this, "app_preferences"), type);
         } catch (Exception e) {
             e.printStackTrace();
             appConfig = new  AdConfig();
+        }
+        if (appConfig == null) {
+            appConfig = new AdConfig();
         }
 
         buildInterstitialOrder(orderIndex);

@@ -131,7 +131,12 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
 
     @Override
     public void onConfigLoaded() {
-        // Reads the appConfig field, which fetchConfig assigns on the background thread.
+        // Reads the appConfig field, which fetchConfig assigns on the background thread. A failed
+        // fetch leaves it null, and ads are skipped as with an empty order.
+        if (appConfig == null) {
+            openSelectBrand();
+            return;
+        }
         buildInterstitialOrder(firstOrderIndex);
 
         // All placements start loading at once. The first onAdLoaded schedules the show. An empty
@@ -353,7 +358,7 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
                 e.printStackTrace();
             }
 
-            // null on any failure. applyConfig still runs with it.
+            // null on any failure. applyConfig still runs with it, but does not save it.
             return null;
         }
 
@@ -362,9 +367,12 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
 
             try {
                 Gson gson = new Gson();
-                // Saved under "app_preferences", the key BaseAdActivity.initAds reads.
-                AppUtils.savePreference(SplashActivity.this, "app_preferences",
-                        gson.toJson(config));
+                // Saved under "app_preferences", the key BaseAdActivity.initAds reads. A failed
+                // fetch keeps the config saved before.
+                if (config != null) {
+                    AppUtils.savePreference(SplashActivity.this, "app_preferences",
+                            gson.toJson(config));
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

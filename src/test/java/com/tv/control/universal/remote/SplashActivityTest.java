@@ -134,6 +134,19 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void failedFetchSavesNothingAndOpensThePickerWithoutAds() throws Exception {
+        page = "<html><body>no marker</body></html>";
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        assertNull(savedConfig());
+        assertEquals(SelectBrandActivity.class.getName(),
+                nextStarted(splash).getComponent().getClassName());
+        Robolectric.setupActivity(SelectBrandActivity.class);
+    }
+
+    @Test
     public void crossPromotionShowsTitleInstallAndCloseButtons() throws Exception {
         servePage("{\"crossPromotionImage\": \"http://127.0.0.1:8089/cross.png\","
                 + " \"crossPromotionTitle\": \"Try this\","

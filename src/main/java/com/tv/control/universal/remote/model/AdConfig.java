@@ -1,5 +1,6 @@
 package com.tv.control.universal.remote.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class AdConfig {
 
     private String moreApps;
 
-    private List<AdPlacement> interstitials;
+    private List<AdPlacement> interstitials = new ArrayList<AdPlacement>();
 
     private int[][] interstitialOrder;
 

@@ -294,7 +294,8 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
 
         // With a cross-promotion package set, closing the ad leaves the promotion on screen. Its
         // close button then opens brand selection.
-        if (appConfig.getCrossPromotionPackage().length() == 0) {
+        if (appConfig.getCrossPromotionPackage() == null
+                || appConfig.getCrossPromotionPackage().length() == 0) {
             openSelectBrand();
         }
     }

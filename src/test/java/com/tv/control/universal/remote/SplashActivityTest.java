@@ -147,6 +147,21 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void closedInterstitialOpensThePickerWhenTheImageHasNoPackage() throws Exception {
+        servePage("{\"crossPromotionImage\": \"http://127.0.0.1:8089/cross.png\","
+                + " \"interstitials\": [{\"id\": 1, \"placementId\": \"fb-1\", \"networkType\": \"FACEBOOK\"}],"
+                + " \"interstitialOrder\": [[1]]}");
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        assertTrue(ShadowLog.getLogsForTag("SPLASH_ACTIVITY").toString()
+                .contains("INTERSTITIAL CLOSED FACEBOOK"));
+        assertEquals(SelectBrandActivity.class.getName(),
+                nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
     public void crossPromotionShowsTitleInstallAndCloseButtons() throws Exception {
         servePage("{\"crossPromotionImage\": \"http://127.0.0.1:8089/cross.png\","
                 + " \"crossPromotionTitle\": \"Try this\","

@@ -261,8 +261,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdCall
     }
 
     /**
-     * Same ordering rules as the splash: an out-of-range index uses row 0, and with no rows the
-     * list stays empty.
+     * Same ordering rules as the splash: an out-of-range index uses row 0, ids with no placement
+     * are skipped, and with no rows the list stays empty.
      */
     private void buildInterstitialOrder(int orderIndex) {
         interstitialsById = new HashMap<Integer, AdPlacement>();
@@ -275,7 +275,9 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdCall
             int index = orderIndex >= appConfig.getInterstitialOrder().length ? 0: orderIndex;
             int[] order = appConfig.getInterstitialOrder()[index];
             for (Integer interstitialId : order) {
-                interstitials.add(interstitialsById.get(interstitialId));
+                if (interstitialsById.containsKey(interstitialId)) {
+                    interstitials.add(interstitialsById.get(interstitialId));
+                }
             }
         } catch (IndexOutOfBoundsException e) {
             Log.e("ACTIVITY", "Add at least one interstitialOrder");

@@ -163,7 +163,7 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
      ***/
     private void buildInterstitialOrder(int orderIndex) {
         // Rebuilt on each call. Order rows refer to placements by id. An id with no matching
-        // placement adds null to the list.
+        // placement is skipped.
         interstitialsById = new HashMap<Integer, AdPlacement>();
         interstitials = new ArrayList<AdPlacement>();
 
@@ -177,7 +177,9 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
             int index = orderIndex >= appConfig.getInterstitialOrder().length ? 0 : orderIndex;
             int[] order = appConfig.getInterstitialOrder()[index];
             for (Integer interstitialId : order) {
-                interstitials.add(interstitialsById.get(interstitialId));
+                if (interstitialsById.containsKey(interstitialId)) {
+                    interstitials.add(interstitialsById.get(interstitialId));
+                }
             }
         } catch (IndexOutOfBoundsException e) {
             Log.e("SPLASH_ACTIVITY", "Add at least one interstitialOrder");
@@ -464,11 +466,14 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
                         e.printStackTrace();
                     }
                     // Runs even if the sleep is interrupted. showInterstitial shows ads and starts
-                    // activities, so it must run on the UI thread.
+                    // activities, so it must run on the UI thread, and not once the splash has
+                    // finished, as it has when the promotion was closed meanwhile.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            showInterstitial();
+                            if (!isFinishing()) {
+                                showInterstitial();
+                            }
                         }
                     });
                 }

@@ -69,7 +69,6 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdCall
                     AppUtils.getPreference(this, "app_preferences"), type);
         } catch (Exception e) {
             e.printStackTrace();
-            appConfig = new  AdConfig();
         }
         if (appConfig == null) {
             appConfig = new AdConfig();

@@ -26,7 +26,7 @@ public class SelectBrandActivity extends BaseAdActivity {
      * Passed to initAds as the interstitial order row. buildInterstitialOrder uses row 0 when the
      * config has fewer rows.
      */
-    private static final Integer layoutStyle = 1;
+    private static final Integer interstitialOrderIndex = 1;
 
     private String[] brandNames;
     private ListView brandsList;
@@ -38,7 +38,7 @@ public class SelectBrandActivity extends BaseAdActivity {
         // missing-super-call lint warning is suppressed. It also starts loading interstitials from
         // the saved config before the views below are looked up.
         super.initAds(savedInstanceState, R.layout.activity_select_brand,
-                layoutStyle);
+                interstitialOrderIndex);
 
         setContentView(R.layout.activity_select_brand);
 

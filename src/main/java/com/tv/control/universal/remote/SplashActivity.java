@@ -60,7 +60,7 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
     private static final Integer interstitialDelayMs = 2000;
 
     public AdCallbacks adListener = null;
-    public Callback interstitialListener = null;
+    public Callback configListener = null;
 
     private List<AdPlacement> interstitials;
     private Map<Integer, AdPlacement> interstitialsById;
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
         setContentView(R.layout.activity_splash);
 
         adListener = this;
-        interstitialListener = this;
+        configListener = this;
 
         retryButton = (Button) findViewById(R.id.buttonRetryConnection);
         loadingLayout = (RelativeLayout) findViewById(R.id.relativeLayoutLoading);

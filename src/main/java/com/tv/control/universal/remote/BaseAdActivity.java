@@ -5,8 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tv.control.universal.remote.ads.AdCallbacks;
@@ -236,8 +236,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdCall
             case ADMOB:
                 admobBannerLoader = new AdMobProvider();
                 admobBannerLoader.listener = this;
-                com.google.android.gms.ads.AdView adView =
-                        (com.google.android.gms.ads.AdView) admobBannerLoader
+                AdView adView = (AdView) admobBannerLoader
                         .createBanner(this, placementId);
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                 adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -252,9 +251,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdCall
             case FACEBOOK:
                 facebookBannerLoader = new FacebookProvider();
                 facebookBannerLoader.listener = this;
-                AdView bannerFacebook = (AdView) facebookBannerLoader
-                        .createBanner(this, placementId);
-                adContainer.addView(bannerFacebook);
+                adContainer.addView(facebookBannerLoader.createBanner(this, placementId));
                 break;
         }
     }

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -45,11 +44,11 @@ public class SelectBrandActivity extends BaseAdActivity {
         StartAppSDK.init(this, getString(R.string.startapp), false);
         StartAppAd.disableSplash();
 
-        adContainer = (RelativeLayout) findViewById(R.id.ad);
+        adContainer = findViewById(R.id.ad);
 
         brandNames = getResources().getStringArray(R.array.brands);
 
-        brandsList = (ListView) findViewById(R.id.list_view_brands);
+        brandsList = findViewById(R.id.list_view_brands);
         BrandAdapter brandAdapter = new BrandAdapter(this, brandNames);
         brandsList.setAdapter(brandAdapter);
         brandsList.setTextFilterEnabled(true);
@@ -89,7 +88,7 @@ public class SelectBrandActivity extends BaseAdActivity {
         });
 
         // Pedimos para que carge el banner
-        adContainer = (RelativeLayout) findViewById(R.id.ad);
+        adContainer = findViewById(R.id.ad);
         // adContainer is null when the layout has no R.id.ad. Banner errors are only logged, so
         // the brand list still works.
         if (adContainer != null) {

@@ -87,10 +87,10 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
         adListener = this;
         configListener = this;
 
-        retryButton = (Button) findViewById(R.id.buttonRetryConnection);
-        loadingLayout = (RelativeLayout) findViewById(R.id.relativeLayoutLoading);
-        titleTextView = (TextView) findViewById(R.id.titleSplashTextView);
-        logoImageView = (ImageView) findViewById(R.id.imageViewLogo);
+        retryButton = findViewById(R.id.buttonRetryConnection);
+        loadingLayout = findViewById(R.id.relativeLayoutLoading);
+        titleTextView = findViewById(R.id.titleSplashTextView);
+        logoImageView = findViewById(R.id.imageViewLogo);
 
 
         // Any exception while starting the fetch skips ads and goes straight to MainActivity, not
@@ -386,11 +386,11 @@ public class SplashActivity extends Activity implements AdCallbacks, Callback {
             // stays.
             if (config != null && config.getCrossPromotionPackage() != null && config.getCrossPromotionPackage().length() > 0) {
                 logoImageView.setVisibility(View.INVISIBLE);
-                final LinearLayout layout = (LinearLayout) findViewById(R.id.frameClose);
-                final RelativeLayout crossPromotionFrame = (RelativeLayout) findViewById(R.id.frameCrossPromotion);
-                ImageView closeButton = (ImageView) findViewById(R.id.closeCrossPromotion);
-                Button crossButton = (Button) findViewById(R.id.buttonCross);
-                final ImageView crossImage = (ImageView) findViewById(R.id.imageCross);
+                final LinearLayout layout = findViewById(R.id.frameClose);
+                final RelativeLayout crossPromotionFrame = findViewById(R.id.frameCrossPromotion);
+                ImageView closeButton = findViewById(R.id.closeCrossPromotion);
+                Button crossButton = findViewById(R.id.buttonCross);
+                final ImageView crossImage = findViewById(R.id.imageCross);
 
                 titleTextView.setText(appConfig.getCrossPromotionTitle());
                 Picasso.with(getApplicationContext())

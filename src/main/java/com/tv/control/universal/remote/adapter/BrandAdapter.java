@@ -27,8 +27,8 @@ public class BrandAdapter extends ArrayAdapter<String> {
     // A new row is inflated on every call and convertView is ignored, so row views are never
     // reused.
     View rowView = inflater.inflate(R.layout.row_brand_tv, parent, false);
-    TextView textView = (TextView) rowView.findViewById(R.id.label);
-    ImageView logoView = (ImageView) rowView.findViewById(R.id.logo);
+    TextView textView = rowView.findViewById(R.id.label);
+    ImageView logoView = rowView.findViewById(R.id.logo);
     textView.setText(brands[position]);
     // Every brand row shows the same icon; only the label text depends on position.
     logoView.setImageResource(R.drawable.ic_airplay_black_36dp);
